@@ -13,4 +13,7 @@ public class Glob {
 	protected static String fb_Intestitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
 	public static String fb_Native = "YOUR_FB_NATIVE_PLACEMENT_ID";
 	public static String fb_Banner = "YOUR_FB_BANNER_PLACEMENT_ID";
+
+	// "More apps" feed that Splash loads
+	public static String feed_url = "http://localhost:8000/feed.json";
 }
