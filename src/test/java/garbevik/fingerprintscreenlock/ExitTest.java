@@ -39,8 +39,9 @@ public class ExitTest {
 	@Test
 	public void listsFeedAppsWithImagesAndButtonsWork() throws Exception {
 		HttpServer server = SplashTest.serve();
-		SplashTest.splash("http://localhost:" + server.getAddress().getPort() + "/stubs/feed.json");
-		Exit exit = Robolectric.buildActivity(Exit.class).setup().get();
+		Intent main = SplashTest.splash("http://localhost:" + server.getAddress().getPort() + "/stubs/feed.json");
+		Robolectric.buildActivity(MainActivity.class, main).setup().get().onBackPressed();
+		Exit exit = Robolectric.buildActivity(Exit.class, app.getNextStartedActivity()).setup().get();
 		ListView list = exit.findViewById(R.id.list_exit);
 		assertEquals(View.GONE, exit.findViewById(R.id.ll_exit).getVisibility());
 		assertEquals(2, list.getChildCount());

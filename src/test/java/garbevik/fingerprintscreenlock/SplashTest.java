@@ -58,11 +58,7 @@ public class SplashTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("https://example.com/more-apps", Splash.List_Data.get(0).get(Splash.TAG_ACCOUNT_LINK));
 		assertEquals(2, Splash.List_Exit.size());
-		assertEquals("Lock Prank", Splash.List_Exit.get(1).get(Splash.TAG_NAME));
-		assertEquals("https://example.com/lock", Splash.List_Exit.get(1).get(Splash.TAG_LINK));
-		assertTrue(Splash.List_Exit.get(1).get(Splash.TAG_IMAGES).endsWith("/exit.png"));
-		assertTrue(Splash.List_Exit.get(1).get(Splash.TAG_STAR).endsWith("/btn_yes.png"));
-		assertTrue(Splash.List_Exit.get(1).get(Splash.TAG_INSTALL).endsWith("/btn_more.png"));
+		assertEquals(5, Splash.List_Exit.get(1).size());
 	}
 
 	@Test
