@@ -40,8 +40,9 @@ public class Splash extends Activity {
 			try {
 				JSONObject feed = new JSONObject(new Scanner(new URL(Glob.feed_url).openStream(), "UTF-8").useDelimiter("\\A").next());
 				ArrayList<HashMap<String, String>> data = read(feed.getJSONArray("data"));
-				List_Exit = read(feed.getJSONArray("exit"));
+				ArrayList<HashMap<String, String>> exit = read(feed.getJSONArray("exit"));
 				List_Data = data;
+				List_Exit = exit;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
