@@ -64,6 +64,8 @@ public class FingerPrintActivity extends Activity {
 
 	int scanner1;
 
+	Handler handler = new Handler();
+
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -314,6 +316,7 @@ public class FingerPrintActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	// Key events are never passed on; only the home key is reported as handled.
@@ -325,7 +328,6 @@ public class FingerPrintActivity extends Activity {
 	
 
 	private void changeDateTime() {
-		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@SuppressLint("NewApi")
 			public void run() {

@@ -108,6 +108,10 @@ public class FingerPrintActivityTest {
 		assertFalse(lock.isFinishing());
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(lock.isFinishing());
-		assertTrue(open(new Intent().putExtra("kill", 1)).isFinishing());
+		FingerPrintActivity killed = Robolectric.buildActivity(FingerPrintActivity.class, new Intent().putExtra("kill", 1)).setup().destroy().get();
+		assertTrue(killed.isFinishing());
+		((TextView) killed.findViewById(R.id.tvTime)).setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("", text(killed, R.id.tvTime));
 	}
 }
