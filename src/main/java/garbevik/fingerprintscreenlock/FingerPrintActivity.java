@@ -66,6 +66,8 @@ public class FingerPrintActivity extends Activity {
 
 	Handler handler = new Handler();
 
+	StateListener stateListener = new StateListener();
+
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +109,7 @@ public class FingerPrintActivity extends Activity {
 		try {
 			startService(new Intent(this, RecevierClass.class));
 			TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			telephony.listen(new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+			telephony.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
 			Log.d("Error", "Find in On create");
 		} catch (Exception e) {
 
@@ -317,6 +319,7 @@ public class FingerPrintActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(stateListener, PhoneStateListener.LISTEN_NONE);
 	}
 	
 	// Key events are never passed on; only the home key is reported as handled.

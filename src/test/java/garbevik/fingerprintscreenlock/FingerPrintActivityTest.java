@@ -106,8 +106,10 @@ public class FingerPrintActivityTest {
 			lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
 		}
 		assertFalse(lock.isFinishing());
+		FingerPrintActivity destroyed = Robolectric.buildActivity(FingerPrintActivity.class).setup().destroy().get();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(lock.isFinishing());
+		assertFalse(destroyed.isFinishing());
 		FingerPrintActivity killed = Robolectric.buildActivity(FingerPrintActivity.class, new Intent().putExtra("kill", 1)).setup().destroy().get();
 		assertTrue(killed.isFinishing());
 		((TextView) killed.findViewById(R.id.tvTime)).setText("");
