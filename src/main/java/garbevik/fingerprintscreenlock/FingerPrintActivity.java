@@ -185,6 +185,9 @@ public class FingerPrintActivity extends Activity {
 									startTime = System.currentTimeMillis();
 									
 									if (AddUtil.isTune(FingerPrintActivity.this)) {
+									if (mp != null) {
+										mp.release();
+									}
 									mp = MediaPlayer.create(FingerPrintActivity.this, R.raw.scan_music);
 									mp.start();
 									}
@@ -320,6 +323,9 @@ public class FingerPrintActivity extends Activity {
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(stateListener, PhoneStateListener.LISTEN_NONE);
+		if (mp != null) {
+			mp.release();
+		}
 	}
 	
 	// Key events are never passed on; only the home key is reported as handled.
