@@ -14,9 +14,7 @@ public class AddUtil {
 	public static boolean isTune(Context mContext){
 		mPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        boolean checkedtune = mPreferences.getBoolean("sound", true);
-        
-        return checkedtune ;
+        return mPreferences.getBoolean("sound", true);
 	}
 	
 	
