@@ -63,7 +63,7 @@ public class Exit extends Activity{
 		           int position, long id) {
 		        	   
 		        	   try {
-			           String url = Splash.List_Exit.get(position).get(Splash.TAG_LINK).toString();
+			           String url = Splash.List_Exit.get(position).get(Splash.TAG_LINK);
 			           Uri link = Uri.parse(url);
 			           Intent i = new Intent(Intent.ACTION_VIEW, link);
 			           startActivity(i);
@@ -105,7 +105,7 @@ public class Exit extends Activity{
 			    	
 			    	if (isOnline()) {
 			    		try {
-							String url = Splash.List_Data.get(0).get(Splash.TAG_ACCOUNT_LINK).toString();
+							String url = Splash.List_Data.get(0).get(Splash.TAG_ACCOUNT_LINK);
 							Uri link = Uri.parse(url);
 							Intent i = new Intent(Intent.ACTION_VIEW, link);
 							startActivity(i);
