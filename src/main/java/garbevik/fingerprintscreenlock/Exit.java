@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 public class Exit extends Activity{
 
-	ImageView btnyes,btnno,iv1,imgmoreapp;
+	ImageView btnyes,btnno,ivExit,imgmoreapp;
 	lv_Adapter adapter1;
 	LinearLayout ll_exit;
 	ListView lv;
@@ -36,7 +36,7 @@ public class Exit extends Activity{
 	        setContentView(R.layout.exit_layout);			
 			btnyes = (ImageView) findViewById(R.id.btnyes);
 			btnno = (ImageView) findViewById(R.id.btnno);
-			iv1 = (ImageView) findViewById(R.id.iv_exit);
+			ivExit = (ImageView) findViewById(R.id.iv_exit);
 			imgmoreapp = (ImageView) findViewById(R.id.btnmore);
 			ll_exit = (LinearLayout) findViewById(R.id.ll_exit);
 			lv = (ListView) findViewById(R.id.list_exit);

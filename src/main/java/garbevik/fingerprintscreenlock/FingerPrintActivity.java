@@ -159,11 +159,11 @@ public class FingerPrintActivity extends Activity {
 			public boolean onTouch(View arg0, MotionEvent event) {
 
 				boolean handled = false;
-				int tempA = (int) bar.getX() + 7;
+				int scanTop = (int) bar.getX() + 7;
 				TranslateAnimation animdown = new TranslateAnimation(0, 0,
-						tempA, imageView.getHeight() - 50);
+						scanTop, imageView.getHeight() - 50);
 				final TranslateAnimation animup = new TranslateAnimation(0, 0,
-						imageView.getHeight() - 50, tempA);
+						imageView.getHeight() - 50, scanTop);
 
 				animdown.setDuration(1000);
 
